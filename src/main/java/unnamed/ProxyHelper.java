@@ -24,6 +24,7 @@ public class ProxyHelper {
                 method = providerClass.getMethod("getProxyInstance", proxyServiceClass);
                 method.setAccessible(true);
                 proxy = (ProxyBase) method.invoke(null, proxyTarget);
+                proxyCache.put(proxyTarget.getClass().getName(), proxy);
             }
         } catch (Exception e) {
             throw new RuntimeException(e);

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * 控制器事件回调的监听器
+ */
+public interface ControllerListener {
+}
