@@ -99,7 +99,7 @@ public class HttpSenderTest {
                 ends.add("success:" + path);
             }
         }, null);
-        Loopback.await(ends, 1);
+        Loopback.await(ends);
         events.addAll(ends);
     }
 

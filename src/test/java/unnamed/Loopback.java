@@ -36,11 +36,11 @@ final class Loopback {
     }
 
     /**
-     * Runs the main looper until results holds at least count entries.
+     * Runs the main looper until a callback has put something in results.
      */
-    static void await(List<?> results, int count) {
+    static void await(List<?> results) {
         long end = System.currentTimeMillis() + 10000;
-        while (results.size() < count) {
+        while (results.isEmpty()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("no callback, only " + results);
             }

@@ -51,7 +51,7 @@ public class ProjectVersionCheckerTest {
                 results.add(code + ":" + msg);
             }
         });
-        Loopback.await(results, 1);
+        Loopback.await(results);
         return results.get(0);
     }
 
