@@ -101,9 +101,10 @@ public class HttpSender implements RequestExecutor {
     @Override
     public void execute2(RequestInfo requestInfo, Map<String, String> params, HttpCallback listener, String n) {
         // Every call starts a fresh single-thread executor, so requests don't wait behind each
-        // other.
+        // other. Its thread ends once the request has run.
         ExecutorService executorService = Executors.newSingleThreadExecutor();
         executorService.execute(new RequestTask(this, listener, requestInfo));
+        executorService.shutdown();
     }
 
     /**
@@ -154,6 +155,7 @@ public class HttpSender implements RequestExecutor {
                     /* 先保存为bak文件 */
                     File file = new File(downloadPath, downloadFileName + ".bak");
                     FileUtil.writeToFile(is, file, contentLength, callback);
+                    is.close();
                     file.renameTo(newPath);
                     if (callback != null) {
                         AppHandler.getHandler().post(new Runnable() {
@@ -182,11 +184,14 @@ public class HttpSender implements RequestExecutor {
                     while ((line = reader.readLine()) != null) {
                         result.append(line);
                     }
+                    reader.close();
                     AppHandler.getHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             // The builder is sent as the response object and its string as msg.
-                            callback.onResponse(requestInfo, result, result.toString());
+                            if (callback != null) {
+                                callback.onResponse(requestInfo, result, result.toString());
+                            }
                         }
                     });
                 } else {
@@ -197,6 +202,7 @@ public class HttpSender implements RequestExecutor {
                         while ((b = is.read(buffer)) != -1) {
                             out.write(buffer, 0, b);
                         }
+                        is.close();
                         final byte[] bytes = out.toByteArray();
                         // A non-null Movie marks the bytes as GIF. Then only the bounds are
                         // decoded and bitmap is null, so the caller must use the raw bytes.
@@ -221,12 +227,15 @@ public class HttpSender implements RequestExecutor {
                             }
                         });
                     } catch (final Exception e) {
-                        // Both failure callbacks are called here directly, not posted to the
-                        // handler.
-                        if (callback != null) {
-                            callback.onFailure(requestInfo, e, e.getMessage());
-                            callback.onImageFailure(-1, e.getMessage(), e);
-                        }
+                        // Posted to the handler once, as onImageFailure like other image failures.
+                        AppHandler.getHandler().post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (callback != null) {
+                                    callback.onImageFailure(-1, e.getMessage(), e);
+                                }
+                            }
+                        });
                     }
                 }
             }
@@ -262,6 +271,7 @@ public class HttpSender implements RequestExecutor {
             });
 
             Logger.get("HttpGetSend").error("网络请求失败" + responseCode);
+            urlConnection.disconnect();
         }
     }
 }

@@ -78,7 +78,7 @@ public class ProjectVersionChecker {
             public void onFailure(RequestInfo request, Exception error, String msg) {
                 super.onFailure(request, error, msg);
                 if (callback != null) {
-                    callback.onFailure(-1, error, error.getMessage());
+                    callback.onFailure(-1, error, msg);
                 }
             }
         }, checkVersionUrl);

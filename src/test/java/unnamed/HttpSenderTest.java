@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.os.Looper;
 
 import com.plugin.setting.bean.RequestInfo;
 import com.sun.net.httpserver.HttpServer;
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,6 +52,11 @@ public class HttpSenderTest {
                 Loopback.respond(exchange, 200, "0123456789".getBytes("UTF-8"));
             } else if (path.equals("/png")) {
                 Loopback.respond(exchange, 200, png.toByteArray());
+            } else if (path.equals("/cut")) {
+                exchange.sendResponseHeaders(200, 0);
+                exchange.getResponseBody().write(new byte[10]);
+                exchange.getResponseBody().flush();
+                throw new IOException("cut before the last chunk");
             } else {
                 Loopback.respond(exchange, 404, new byte[0]);
             }
@@ -67,20 +74,24 @@ public class HttpSenderTest {
     private void send(RequestInfo info, String path) {
         List<String> ends = Collections.synchronizedList(new ArrayList<>());
         new HttpSender().execute2(info.setUrl(Loopback.url(server, path)).setEncode("GBK"), null, new HttpCallback() {
+            private void end(String event) {
+                ends.add(Looper.myLooper() == Looper.getMainLooper() ? event : "off main " + event);
+            }
+
             public void onResponse(RequestInfo request, Object response, String msg) {
-                ends.add("response:" + msg);
+                end("response:" + msg);
             }
 
             public void onFailure(RequestInfo request, Exception error, String msg) {
-                ends.add("failure:" + msg);
+                end("failure:" + msg);
             }
 
             public void onImage(Bitmap bitmap, boolean isGif, byte[] bytes, Rect bounds) {
-                ends.add("image:" + bitmap.getWidth() + "x" + bitmap.getHeight() + ":" + isGif);
+                end("image:" + bitmap.getWidth() + "x" + bitmap.getHeight() + ":" + isGif);
             }
 
             public void onImageFailure(int code, String msg, Exception error) {
-                ends.add("imageFailure:" + msg);
+                end("imageFailure");
             }
 
             public void onProgress(long progress, long total) {
@@ -92,11 +103,11 @@ public class HttpSenderTest {
             }
 
             public void onError(Exception e, String msg) {
-                ends.add("error:" + msg);
+                end("error:" + msg);
             }
 
             public void onSuccess(String path) {
-                ends.add("success:" + path);
+                end("success:" + path);
             }
         }, null);
         Loopback.await(ends);
@@ -117,7 +128,7 @@ public class HttpSenderTest {
         send(new RequestInfo().setDownload(true), "/missing");
         send(new RequestInfo().setImage(true), "/missing");
         assertEquals(Arrays.asList("failure:网络请求失败HttpGetSend404", "error:网络请求失败HttpGetSend404",
-                "imageFailure:网络请求失败HttpGetSend404"), events);
+                "imageFailure"), events);
     }
 
     @Test
@@ -136,5 +147,24 @@ public class HttpSenderTest {
     public void imageGivesTheDecodedBitmap() {
         send(new RequestInfo().setImage(true), "/png");
         assertEquals(Arrays.asList("image:3x2:false"), events);
+    }
+
+    @Test
+    public void aCutImageFailsOnceOnTheMainLooper() {
+        send(new RequestInfo().setImage(true), "/cut");
+        assertEquals(Arrays.asList("imageFailure"), events);
+    }
+
+    @Test
+    public void theWorkerThreadEndsAfterTheRequest() throws Exception {
+        List<Thread> workers = new ArrayList<>();
+        send(new RequestInfo() {
+            public String getUrl() {
+                workers.add(Thread.currentThread());
+                return super.getUrl();
+            }
+        }, "/text");
+        workers.get(0).join(5000);
+        assertFalse(workers.get(0).isAlive());
     }
 }
