@@ -73,7 +73,7 @@ public class HttpSender implements RequestExecutor {
 
         @Override
         public void run() {
-            if (this.sender != null && null != sender) {
+            if (sender != null) {
                 sender.doRequest(requestInfo, callback);
             } else {
                 // With no sender, failure is still reported on the handler: onImageFailure with
@@ -84,12 +84,12 @@ public class HttpSender implements RequestExecutor {
                         boolean isImage = requestInfo.isImage();
                         RuntimeException runtimeException = new RuntimeException("http getSendWeakReference is null");
                         if (isImage) {
-                            if (RequestTask.this.callback != null) {
-                                RequestTask.this.callback.onImageFailure(-1, runtimeException.getMessage(), runtimeException);
+                            if (callback != null) {
+                                callback.onImageFailure(-1, runtimeException.getMessage(), runtimeException);
                             }
                         } else {
-                            if (RequestTask.this.callback != null) {
-                                RequestTask.this.callback.onFailure(requestInfo, runtimeException, runtimeException.getMessage());
+                            if (callback != null) {
+                                callback.onFailure(requestInfo, runtimeException, runtimeException.getMessage());
                             }
                         }
                     }
@@ -99,7 +99,7 @@ public class HttpSender implements RequestExecutor {
     }
 
     @Override
-    public void execute2(RequestInfo requestInfo, Map<String, String> params, HttpCallback listener, String n) {
+    public void execute2(RequestInfo requestInfo, Map<String, String> params, HttpCallback listener, String checkVersionUrl) {
         // Every call starts a fresh single-thread executor, so requests don't wait behind each
         // other. Its thread ends once the request has run.
         ExecutorService executorService = Executors.newSingleThreadExecutor();
@@ -150,7 +150,6 @@ public class HttpSender implements RequestExecutor {
                         basic.mkdirs();
                     }
                     final File newPath = new File(basic, downloadFileName);
-                    newPath.exists();
 
                     /* 先保存为bak文件 */
                     File file = new File(downloadPath, downloadFileName + ".bak");
@@ -216,13 +215,11 @@ public class HttpSender implements RequestExecutor {
                             bitmap = null;
                             rect = BitmapUtil.decodeBounds(bytes);
                         }
-                        final Rect finalRect = rect;
-                        final boolean finalIsGif = isGif;
                         AppHandler.getHandler().post(new Runnable() {
                             @Override
                             public void run() {
                                 if (callback != null) {
-                                    callback.onImage(bitmap, finalIsGif, bytes, finalRect);
+                                    callback.onImage(bitmap, isGif, bytes, rect);
                                 }
                             }
                         });
