@@ -58,7 +58,7 @@ public class HintDialog extends Dialog implements Themeable {
 
         // The theme is picked once, at construction. day == 1 gives the day look and any other
         // value gives the night look. Later changes need an explicit apply call.
-        if (DateUtil.getInstance().getConfig(new boolean[0]).day == 1) {
+        if (DateUtil.getInstance().getConfig().day == 1) {
             applyDayTheme();
         } else {
             applyNightTheme();
@@ -73,9 +73,8 @@ public class HintDialog extends Dialog implements Themeable {
      * @param listener 点击监听器
      */
     public void setButton(final int which, final CharSequence text, final DialogInterface.OnClickListener listener) {
-        // -1 and -2 are the values of DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE, and the
-        // same value is passed back to the listener.
-        if (-1 == which) {//btnOk
+        // The same value is passed back to the listener.
+        if (DialogInterface.BUTTON_POSITIVE == which) {//btnOk
             // A null or empty text falls back to the default label.
             btnOk.setText(TextUtils.isEmpty(text) ? "确定" : text);
             btnOk.setOnClickListener(new View.OnClickListener() {
@@ -102,7 +101,7 @@ public class HintDialog extends Dialog implements Themeable {
             });
 
 
-        } else if (-2 == which) {//btnCancel
+        } else if (DialogInterface.BUTTON_NEGATIVE == which) {//btnCancel
             btnCancel.setText(TextUtils.isEmpty(text) ? "取消" : text);
             btnCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -122,8 +121,8 @@ public class HintDialog extends Dialog implements Themeable {
     /**
      * Sets the body text; the title goes through setTitle.
      */
-    public void setContent(CharSequence title) {
-        contentView.setText(title);
+    public void setContent(CharSequence content) {
+        contentView.setText(content);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class ProjectVersionChecker {
      * Returns at once; the result comes later through the callback.
      */
     public static void checkProjectVersion(Context context, final VersionUpdateCallback callback) {
-        Logger.get("ProjectVersionInit").debug("init");
+        LOG.debug("init");
         RequestInfo requestInfo = new RequestInfo();
         Map<String, String> params = new HashMap<>();
         // Sent as query parameters. ver is the app's version code.
@@ -34,9 +34,9 @@ public class ProjectVersionChecker {
                 .setUrl(ServerConfig.getVersionUrl())
                 .setRequestType(RequestType.GET);
 
-        HttpSender httpHelper = new HttpSender();
+        HttpSender httpSender = new HttpSender();
         final String checkVersionUrl = ServerConfig.getVersionUrl();
-        httpHelper.execute2(requestInfo, null, new VersionCallback() {
+        httpSender.execute2(requestInfo, null, new VersionCallback() {
 
             @Override
             public void onResponse(RequestInfo request, Object response, String msg) {
