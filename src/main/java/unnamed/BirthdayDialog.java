@@ -218,12 +218,12 @@ public class BirthdayDialog extends Dialog {
     }
 
     private void bindViews(View view) {
-        tvResult = (TextView) view.findViewById(R.id.tv_result);
-        btnCancel = (Button) view.findViewById(R.id.bt_cancel);
-        btnOk = (Button) view.findViewById(R.id.bt_ok);
-        wvYear = (WheelView) view.findViewById(R.id.wv_year);
-        wvMonth = (WheelView) view.findViewById(R.id.wv_month);
-        wvDay = (WheelView) view.findViewById(R.id.wv_day);
+        tvResult = view.findViewById(R.id.tv_result);
+        btnCancel = view.findViewById(R.id.bt_cancel);
+        btnOk = view.findViewById(R.id.bt_ok);
+        wvYear = view.findViewById(R.id.wv_year);
+        wvMonth = view.findViewById(R.id.wv_month);
+        wvDay = view.findViewById(R.id.wv_day);
     }
 
     public void setOnConfirmListener(InputConfirmListener listener) {

@@ -43,12 +43,12 @@ public class HintDialog extends Dialog implements Themeable {
     public void initView(Context context) {
         rootView = View.inflate(context, R.layout.dialog_hint, null);
         setContentView(rootView);
-        titleView = (TextView) rootView.findViewById(R.id.tv_title);
-        contentView = (TextView) rootView.findViewById(R.id.tv_content);
-        buttonsLayout = (LinearLayout) rootView.findViewById(R.id.ll_not_only);
-        btnOk = (Button) rootView.findViewById(R.id.bt_ok);
-        btnCancel = (Button) rootView.findViewById(R.id.bt_cancel);
-        btnOkOnly = (Button) rootView.findViewById(R.id.bt_ok_only);
+        titleView = rootView.findViewById(R.id.tv_title);
+        contentView = rootView.findViewById(R.id.tv_content);
+        buttonsLayout = rootView.findViewById(R.id.ll_not_only);
+        btnOk = rootView.findViewById(R.id.bt_ok);
+        btnCancel = rootView.findViewById(R.id.bt_cancel);
+        btnOkOnly = rootView.findViewById(R.id.bt_ok_only);
 
         WindowManager.LayoutParams params = getWindow().getAttributes();
         // Fixed width of 270 dp, converted to pixels for the device density.

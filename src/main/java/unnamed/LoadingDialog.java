@@ -32,8 +32,8 @@ public class LoadingDialog extends Dialog implements Themeable {
 
     private void initView() {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_loading_view, null);
-        LinearLayout layout = (LinearLayout) view.findViewById(R.id.dialog_loading_view);
-        tipView = (TextView) view.findViewById(R.id.tipTextView);
+        LinearLayout layout = view.findViewById(R.id.dialog_loading_view);
+        tipView = view.findViewById(R.id.tipTextView);
         // Neither Back nor a touch outside closes this dialog; whoever shows it must dismiss it.
         setCancelable(false);
         setCanceledOnTouchOutside(false);

@@ -90,10 +90,10 @@ public class SexDialog extends Dialog {
     }
 
     private void bindViews(View view) {
-        sexText = (TextView) view.findViewById(R.id.tv_result);
-        sexWheel = (WheelView) view.findViewById(R.id.wv_sex);
-        btnCancel = (Button) view.findViewById(R.id.bt_cancel);
-        btnOk = (Button) view.findViewById(R.id.bt_ok);
+        sexText = view.findViewById(R.id.tv_result);
+        sexWheel = view.findViewById(R.id.wv_sex);
+        btnCancel = view.findViewById(R.id.bt_cancel);
+        btnOk = view.findViewById(R.id.bt_ok);
         ArrayWheelAdapter sexAdapter = new ArrayWheelAdapter(getContext(), sexList);
         sexWheel.setViewAdapter(sexAdapter);
         sexAdapter.setTextColor(Color.parseColor("#12B7F5"));
